@@ -1,0 +1,63 @@
+package org.cocos2dx.cpp;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+/**
+ * Base activity on Cocos2dxActivity. Every availability check below returns false and
+ * videoFinalizerComplete only logs. Nothing is offered unless a subclass overrides these methods.
+ */
+public class email_boolean extends Cocos2dxActivity {
+    private final String TAG = "email_boolean";
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+    }
+
+    public void videoFinalizerComplete(){
+        Log.e("","videoFinalizerComplete");
+    }
+    public boolean MainlandFacebookVideoLowHang(){
+        return false;
+    }
+
+
+    public boolean isTraceVideoMutable(){
+        return false;
+    }
+    public boolean tryDimeFacebookContainerLow(){
+        return false;
+    }
+    public boolean tryDimeFacebookContainerMid(){
+        return false;
+    }
+    public boolean tryGrantFacebookLoveVideoMid(){
+        return false;
+    }
+    public boolean tryGrantFacebookLoveVideoLow(){
+        return false;
+    }
+
+    public boolean isSubscriptRestrictionMidReady(){
+        return false;
+    }
+
+    public boolean tryDimeFacebookContainer() {
+        return false;
+    }
+    public boolean tryGrantFacebookLoveVideo() {
+        return false;
+    }
+
+
+}

@@ -1,0 +1,40 @@
+package org.cocos2dx.cpp;
+
+import android.os.Bundle;
+
+public class rail_two extends email_boolean {
+    public  String TAG = "fff";
+public  void showFullScreenVideoAd() {}
+
+  public  void EngineerTTExpressAd() {}
+
+  public  void loadTTRewardGenericity() {
+         loadRewardVideoAd();
+    }
+
+    public void loadUnusualAd() {}
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    public void loadNestedScreenVideoRichmond() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    void LoadTTInAd() {}
+
+    private void loadRewardVideoAd() {
+    }
+    
+    public void ManchesterTTRewardAd() {
+
+    }
+}
