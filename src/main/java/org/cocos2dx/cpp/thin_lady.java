@@ -229,7 +229,7 @@ public class thin_lady extends paris_give implements PurchasesUpdatedListener  {
 
 
     public void putShepherdTPreferences(String key, int values) {
-        SharedPreferences sp = getSharedPreferences(this.getPackageName(), 0);
+        SharedPreferences sp = getSharedPreferences("config", Context.MODE_PRIVATE);
         SharedPreferences.Editor spedit = sp.edit();
         spedit.putInt(key, values);
         spedit.commit();
