@@ -1,0 +1,7 @@
+// Stand-in for Google Play Billing: hears the connection set up or lost.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+    void onBillingServiceDisconnected();
+}
