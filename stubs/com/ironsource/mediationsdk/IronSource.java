@@ -18,7 +18,6 @@ public class IronSource {
     private static boolean videoAvailable = false;
     private static boolean interstitialReady = false;
     private static RewardedVideoListener videoListener;
-    private static OfferwallListener offerwallListener;
 
     public static void init(Activity activity, String appKey) {
         Log.i(TAG, "init " + appKey);
@@ -31,7 +30,7 @@ public class IronSource {
     }
 
     public static void setOfferwallListener(OfferwallListener listener) {
-        offerwallListener = listener;
+        // The offerwall credits nothing by itself, so its listener is never called here.
     }
 
     public static boolean isRewardedVideoAvailable() {
@@ -68,7 +67,7 @@ public class IronSource {
     }
 
     public static void showOfferwall() {
-        Log.i(TAG, "showOfferwall " + (offerwallListener != null));
+        Log.i(TAG, "showOfferwall");
     }
 
     private static void loadRewardedVideo() {
