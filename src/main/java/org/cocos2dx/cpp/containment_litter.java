@@ -93,9 +93,9 @@ public class containment_litter implements
 				po_Steer = new Date().getTime();
 				Log.e(LOG_TAG,"#############fetchRecursive ad loaded");
 				if(LandStartTimeLessTcp(2.1f)) {
+					TakeawayTravelingIfAvailable();
 					CJni.po_KnapsackWaitingroomShowed = 1;
 					Log.e(LOG_TAG, "#####1 po_KnapsackWaitingroomShowed =" + CJni.po_KnapsackWaitingroomShowed);
-					TakeawayTravelingIfAvailable();
 				}
 				CJni.po_StartBackgroundArrive = 1;//已经在后台load好了
 				Log.e(LOG_TAG, "#####1 po_StartBackgroundArrive =" + CJni.po_StartBackgroundArrive);

@@ -323,11 +323,13 @@ public class GameTest {
         ActivityController<Game> controller = launch(Game.class, new Intent(app, Game.class));
         seconds(1);
         assertNotNull(CJni.po_SerializationInterested);
+        // The first ad came within 2.1 s of the start, so it is shown at once.
+        assertTrue(logged("fff", "#####Will show ad."));
         assertEquals(1, CJni.po_StartBackgroundArrive);
-        // The first ad came within 2.1 s of the start, which marks the start ad as shown; clear
-        // the mark to see the held ad shown on the next return.
+        // Clear the mark to see the held ad shown on the next return.
         CJni.po_KnapsackWaitingroomShowed = 0;
 
+        ShadowLog.clear();
         controller.pause().stop();
         seconds(1);
         controller.start().resume();
