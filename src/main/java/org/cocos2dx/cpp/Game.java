@@ -173,6 +173,7 @@ public class Game extends thin_lady {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        po_Story.removeMessages(20000);
     }
 
 
@@ -268,6 +269,11 @@ public class Game extends thin_lady {
             try {
 
                 if (msg.what == 20000) {
+                    // Queues the next tick first, so an exception in the steps below does not
+                    // stop the tick.
+                    Message msgC = new Message();
+                    msgC.what = 20000;
+                    po_Story.sendMessageDelayed(msgC, 1000);
                     count += 1;
 
                     // The splash is hidden on ticks 4 and 5; on the second call it is already
@@ -315,12 +321,6 @@ public class Game extends thin_lady {
                         showVideo = false;
                         showComponentVideoMoscow();
                     }
-
-                    // Queues the next tick. This runs only when the steps above returned normally,
-                    // because an exception jumps past it.
-                    Message msgC = new Message();
-                    msgC.what = 20000;
-                    po_Story.sendMessageDelayed(msgC, 1000);
                 } else {
                     int tmp = msg.what;
                     switch (tmp) {

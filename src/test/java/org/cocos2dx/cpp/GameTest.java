@@ -231,6 +231,10 @@ public class GameTest {
 
         request(game, 2);
         assertTrue(game.isFinishing());
+        running.remove(0).pause().stop().destroy();
+        int ticks = game.count;
+        seconds(5);
+        assertEquals(ticks, game.count);
     }
 
     @Test
