@@ -30,7 +30,7 @@ import pgame.mahjong.free.game.R;
  * starts ad loading and sends periodic status reports. The same handler also runs the numbered
  * requests coming from native code.
  */
-public class Game extends thin_lady {
+public class Game extends GoogleBillingActivity {
 
     public Game() {
     }
@@ -89,7 +89,7 @@ public class Game extends thin_lady {
         po_Story.sendMessageDelayed(msg, 1000);
 
         // Tick 3 passes this stored activity to Cocos2dxHelper.init.
-        CJni.po_Bit = this;
+        CJni.gameActivity = this;
         init();
 
 
@@ -119,7 +119,7 @@ public class Game extends thin_lady {
         }
 
         Intent myIntent = new Intent(getApplicationContext(), column_edge.class);
-        myIntent.setAction(pot_tuple.po_Thin + "_NOTIFICATION_MESSAGE");
+        myIntent.setAction(AppConfig.po_Thin + "_NOTIFICATION_MESSAGE");
     }
 
     /**
@@ -287,7 +287,7 @@ public class Game extends thin_lady {
 
                         //Send device identify.
                         try {
-                            Cocos2dxHelper.init(CJni.po_Bit);
+                            Cocos2dxHelper.init(CJni.gameActivity);
                             TalkingDataSDK.getOAID(Game.this);
                         }catch (Exception e){
 
@@ -388,10 +388,10 @@ public class Game extends thin_lady {
                         }
                         case 35:
                             Log.e("fff", "##### ANDROID_MSG_SHOW_START_AD");
-                            // containment_litter.onStart sets this. Before the first process start
+                            // AppOpenManager.onStart sets this. Before the first process start
                             // it is null and the request is skipped.
-                            if (CJni.po_SerializationInterested != null) {
-                                CJni.po_SerializationInterested.TakeawayTravelingIfAvailable();
+                            if (CJni.appOpenManager != null) {
+                                CJni.appOpenManager.TakeawayTravelingIfAvailable();
                             }
                             break;
                         case 201:{

@@ -3,7 +3,7 @@ package org.cocos2dx.cpp;
 import android.app.Application;
 
 /**
- * The application named in the manifest. It creates the one containment_litter, which registers
+ * The application named in the manifest. It creates the one AppOpenManager, which registers
  * itself for the activity and process lifecycles.
  */
 public class MyApplication extends Application {
@@ -11,6 +11,6 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        new containment_litter(this);
+        new AppOpenManager(this);
     }
 }

@@ -35,7 +35,7 @@ public class ordinary_lift extends Activity {
 
         setContentView(R.layout.splash);
 
-        if (!MedianGooglePlayServiceSource(this)) {
+        if (!isGooglePlayServicesAvailable(this)) {
             new AlertDialog.Builder(this).setTitle("Alert")//设置对话框标题
                     .setMessage("You need to install Google Play service")//设置显示的内容
                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -54,11 +54,11 @@ public class ordinary_lift extends Activity {
         // Only the exact value 10000 sets po_PayLiftOrdinary. Any other value, including the
         // default 0, leaves the flag unchanged.
         if (no_ad == 10000){
-            pot_tuple.po_PayLiftOrdinary = true;
+            AppConfig.po_PayLiftOrdinary = true;
         }
         // start_times is 0 on the first launch and is stored plus one, so launch n reads n - 1.
         int start_times = config.getInt("start_times",0);
-        pot_tuple.po_Construct = start_times;
+        AppConfig.po_Construct = start_times;
         Message msg = new Message();
         msg.what = 0;
         mHandler =
@@ -80,14 +80,14 @@ public class ordinary_lift extends Activity {
         editor.commit();
 
         // The same editor is committed a second time to write the new count.
-        editor.putInt("start_times", pot_tuple.po_Construct+1);
+        editor.putInt("start_times", AppConfig.po_Construct+1);
         editor.commit();
     }
 
     /**
      * Returns true for any context, so the dialog above is not shown.
      */
-    public static boolean MedianGooglePlayServiceSource(Context context) {
+    public static boolean isGooglePlayServicesAvailable(Context context) {
         return true;
     }
 

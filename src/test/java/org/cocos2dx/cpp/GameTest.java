@@ -90,9 +90,9 @@ public class GameTest {
     @Before
     public void setUp() {
         ShadowGame.calls.clear();
-        pot_tuple.po_PayLiftOrdinary = false;
-        CJni.po_SerializationInterested = null;
-        CJni.po_KnapsackWaitingroomShowed = 0;
+        AppConfig.po_PayLiftOrdinary = false;
+        CJni.appOpenManager = null;
+        CJni.waitingShowed = 0;
         CJni.po_StartBackgroundArrive = 0;
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class,
@@ -105,7 +105,7 @@ public class GameTest {
             controller.pause().stop().destroy();
         }
         seconds(1);
-        pot_tuple.po_PayLiftOrdinary = false;
+        AppConfig.po_PayLiftOrdinary = false;
     }
 
     private <T extends Activity> ActivityController<T> launch(Class<T> activityClass, Intent intent) {
@@ -148,7 +148,7 @@ public class GameTest {
         config().edit().putInt("start_times", 4).commit();
         ordinary_lift lift = launchFromLauncher(launcherIntent());
         assertTrue(shadowOf(lift).getContentView() instanceof ImageView);
-        assertEquals(4, pot_tuple.po_Construct);
+        assertEquals(4, AppConfig.po_Construct);
         assertEquals(5, config().getInt("start_times", 0));
         assertTrue(config().getLong("start_time", 0) > 0);
 
@@ -165,10 +165,10 @@ public class GameTest {
     public void onlyNoAdsOf10000SetsTheFlag() {
         config().edit().putInt("no_ads", 10001).commit();
         launchFromLauncher(launcherIntent());
-        assertFalse(pot_tuple.po_PayLiftOrdinary);
+        assertFalse(AppConfig.po_PayLiftOrdinary);
         config().edit().putInt("no_ads", 10000).commit();
         launchFromLauncher(launcherIntent());
-        assertTrue(pot_tuple.po_PayLiftOrdinary);
+        assertTrue(AppConfig.po_PayLiftOrdinary);
     }
 
     @Test
@@ -288,7 +288,7 @@ public class GameTest {
     public void purchaseGivesTheItemAndTheNextLaunchKeepsNoAds() {
         Game game = startGame();
         request(game, 90);
-        assertEquals(40, thin_lady.po_Row);
+        assertEquals(40, GoogleBillingActivity.po_Row);
         assertTrue(logged("BillingClient", "billing flow for cn40"));
         assertTrue(ShadowGame.calls.isEmpty());
 
@@ -296,9 +296,9 @@ public class GameTest {
                 List.of(new Purchase(Purchase.PurchaseState.PURCHASED, "token", List.of("cn40"))));
         assertEquals(List.of("notifyItemBought 40"), ShadowGame.calls);
         assertEquals(10000, config().getInt("no_ads", 0));
-        pot_tuple.po_PayLiftOrdinary = false;
+        AppConfig.po_PayLiftOrdinary = false;
         launchFromLauncher(launcherIntent());
-        assertTrue(pot_tuple.po_PayLiftOrdinary);
+        assertTrue(AppConfig.po_PayLiftOrdinary);
     }
 
     @Test
@@ -314,24 +314,24 @@ public class GameTest {
     public void requestIdsBuyItemsOneToFiftyNine() {
         Game game = startGame();
         request(game, 51);
-        assertEquals(1, thin_lady.po_Row);
+        assertEquals(1, GoogleBillingActivity.po_Row);
         request(game, 109);
-        assertEquals(59, thin_lady.po_Row);
+        assertEquals(59, GoogleBillingActivity.po_Row);
         game.buyItem(0);
         game.buyItem(60);
-        assertEquals(59, thin_lady.po_Row);
+        assertEquals(59, GoogleBillingActivity.po_Row);
     }
 
     @Test
     public void appOpenAdShowsOnceOnReturnToTheForeground() {
         ActivityController<Game> controller = launch(Game.class, new Intent(app, Game.class));
         seconds(1);
-        assertNotNull(CJni.po_SerializationInterested);
+        assertNotNull(CJni.appOpenManager);
         // The first ad came within 2.1 s of the start, so it is shown at once.
         assertTrue(logged("fff", "#####Will show ad."));
         assertEquals(1, CJni.po_StartBackgroundArrive);
         // Clear the mark to see the held ad shown on the next return.
-        CJni.po_KnapsackWaitingroomShowed = 0;
+        CJni.waitingShowed = 0;
 
         ShadowLog.clear();
         controller.pause().stop();
@@ -339,7 +339,7 @@ public class GameTest {
         controller.start().resume();
         seconds(1);
         assertTrue(logged("fff", "#####Will show ad."));
-        assertEquals(1, CJni.po_KnapsackWaitingroomShowed);
+        assertEquals(1, CJni.waitingShowed);
         assertEquals(1, CJni.po_StartBackgroundArrive);
 
         ShadowLog.clear();
@@ -363,7 +363,7 @@ public class GameTest {
 
     @Test
     public void toastMessagesAreLogged() {
-        regular_rainfall.show(app, "hello");
+        TToast.show(app, "hello");
         assertTrue(logged("TToast", "toast msg: hello"));
     }
 }

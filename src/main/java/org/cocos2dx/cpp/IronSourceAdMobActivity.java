@@ -13,7 +13,8 @@ import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
  * IronSource and AdMob layer: IronSource's rewarded video, interstitial and offerwall, and one
  * kept AdMob interstitial. This activity is its own IronSource listener.
  */
-public class paris_give extends rail_two implements RewardedVideoListener, OfferwallListener {
+public class IronSourceAdMobActivity extends TTAdActivity
+        implements RewardedVideoListener, OfferwallListener {
 
     /**
      * The loaded AdMob interstitial; null until loadAdmobAds delivers one and after it is shown.
@@ -23,7 +24,7 @@ public class paris_give extends rail_two implements RewardedVideoListener, Offer
     public void init() {
         IronSource.setRewardedVideoListener(this);
         IronSource.setOfferwallListener(this);
-        IronSource.init(this, pot_tuple.po_UndergroundAppAppearance);
+        IronSource.init(this, AppConfig.po_UndergroundAppAppearance);
     }
 
     public boolean isDigestHealthyReady() {
@@ -53,7 +54,7 @@ public class paris_give extends rail_two implements RewardedVideoListener, Offer
     }
 
     public void loadAdmobAds() {
-        InterstitialAd.load(this, pot_tuple.id, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this, AppConfig.id, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd ad) {
                 Log.e("fff", "#####loadAdmobAds loaded");

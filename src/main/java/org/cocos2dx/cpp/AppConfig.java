@@ -1,6 +1,6 @@
 package org.cocos2dx.cpp;
 
-public class pot_tuple {
+public class AppConfig {
     public static int po_Construct = 0;
     public static String po_TriggerMonitor = "YOUR_ADMOB_AD_UNIT_ID_TRIGGER_MONITOR";
     public static String po_LitterContainment = "YOUR_ADMOB_AD_UNIT_ID_LITTER_CONTAINMENT";

@@ -2,7 +2,7 @@ package org.cocos2dx.cpp;
 
 import android.os.Bundle;
 
-public class rail_two extends email_boolean {
+public class TTAdActivity extends BaseAdActivity {
     public  String TAG = "fff";
 public  void showFullScreenVideoAd() {}
 

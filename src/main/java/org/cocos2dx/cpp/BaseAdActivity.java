@@ -9,8 +9,8 @@ import org.cocos2dx.lib.Cocos2dxActivity;
  * Base activity on Cocos2dxActivity. Every availability check below returns false and
  * videoFinalizerComplete only logs. Nothing is offered unless a subclass overrides these methods.
  */
-public class email_boolean extends Cocos2dxActivity {
-    private final String TAG = "email_boolean";
+public class BaseAdActivity extends Cocos2dxActivity {
+    private final String TAG = "BaseAdActivity";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

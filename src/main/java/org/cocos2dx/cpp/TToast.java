@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-public final class regular_rainfall {
+public final class TToast {
 
     private static Toast cachedToast;
 

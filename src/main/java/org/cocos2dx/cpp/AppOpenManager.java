@@ -22,11 +22,11 @@ import java.util.Date;
  * constructor registers for both activity and process lifecycle, so each instance created adds
  * another pair of registrations.
  */
-public class containment_litter implements
+public class AppOpenManager implements
 		LifecycleObserver,
 		Application.ActivityLifecycleCallbacks {
 	private static final String LOG_TAG = "fff";
-	private static final String AD_UNIT_ID = pot_tuple.po_LitterContainment;
+	private static final String AD_UNIT_ID = AppConfig.po_LitterContainment;
 
 	/**
 	 * True while an ad is on screen. Static, so every instance shares it.
@@ -49,7 +49,7 @@ public class containment_litter implements
 
 	
 
-	public containment_litter(MyApplication myApplication){
+	public AppOpenManager(MyApplication myApplication){
 		po_Lead = myApplication;
 		myApplication.registerActivityLifecycleCallbacks(this);
 		ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
@@ -59,7 +59,7 @@ public class containment_litter implements
 
 	@OnLifecycleEvent(Lifecycle.Event.ON_START)
 	public void onStart() {
-		CJni.po_SerializationInterested = this;
+		CJni.appOpenManager = this;
 		TakeawayTravelingIfAvailable();
 		po_No = new Date().getTime();
 		Log.e(LOG_TAG, "onStart");
@@ -94,8 +94,8 @@ public class containment_litter implements
 				Log.e(LOG_TAG,"#############fetchRecursive ad loaded");
 				if(LandStartTimeLessTcp(2.1f)) {
 					TakeawayTravelingIfAvailable();
-					CJni.po_KnapsackWaitingroomShowed = 1;
-					Log.e(LOG_TAG, "#####1 po_KnapsackWaitingroomShowed =" + CJni.po_KnapsackWaitingroomShowed);
+					CJni.waitingShowed = 1;
+					Log.e(LOG_TAG, "#####1 waitingShowed =" + CJni.waitingShowed);
 				}
 				CJni.po_StartBackgroundArrive = 1;//已经在后台load好了
 				Log.e(LOG_TAG, "#####1 po_StartBackgroundArrive =" + CJni.po_StartBackgroundArrive);
@@ -161,19 +161,19 @@ public class containment_litter implements
 
 	/**
 	 * Shows the ad only when none is on screen, a fresh one is held and
-	 * po_KnapsackWaitingroomShowed is 0. Otherwise it starts a fetch instead.
+	 * waitingShowed is 0. Otherwise it starts a fetch instead.
 	 */
 	public void TakeawayTravelingIfAvailable() {
 		Log.e(LOG_TAG, "TakeawayTravelingIfAvailable");
 		Log.e(LOG_TAG, "po_ChopstickShirt = "+po_ChopstickShirt);
-		if (po_ChopstickShirt || !LeagueAdAvailable() || CJni.po_KnapsackWaitingroomShowed != 0){
+		if (po_ChopstickShirt || !LeagueAdAvailable() || CJni.waitingShowed != 0){
 			Log.e(LOG_TAG, "Can not show ad."  );
 			fetchRecursive();
 			return;
 		}else{
 			Log.e(LOG_TAG, "#####Will show ad."  );
 			CJni.po_StartBackgroundArrive = 0;//广告显示后应该置为0
-			CJni.po_KnapsackWaitingroomShowed = 1;//将要在waiting显示过
+			CJni.waitingShowed = 1;//将要在waiting显示过
 		}
 
 		FullScreenContentCallback o = new FullScreenContentCallback() {

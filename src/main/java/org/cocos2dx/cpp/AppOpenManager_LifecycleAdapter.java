@@ -6,12 +6,12 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
 
 /**
- * Passes lifecycle events to containment_litter. Only ON_START is forwarded, to onStart.
+ * Passes lifecycle events to AppOpenManager. Only ON_START is forwarded, to onStart.
  */
-public class containment_litter_LifecycleAdapter implements GeneratedAdapter {
-    final containment_litter mReceiver;
+public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
+    final AppOpenManager mReceiver;
 
-    containment_litter_LifecycleAdapter(containment_litter receiver) {
+    AppOpenManager_LifecycleAdapter(AppOpenManager receiver) {
         this.mReceiver = receiver;
     }
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 // 谷歌支付
-public class thin_lady extends paris_give implements PurchasesUpdatedListener  {
+public class GoogleBillingActivity extends IronSourceAdMobActivity implements PurchasesUpdatedListener  {
 
     public final static String TAG = "222fff";
     private BillingClient billingClient;
@@ -470,7 +470,7 @@ public class thin_lady extends paris_give implements PurchasesUpdatedListener  {
 
                     // 写入sp
                     putShepherdTPreferences("no_ads", 10000);
-                    pot_tuple.po_PayLiftOrdinary = true;
+                    AppConfig.po_PayLiftOrdinary = true;
 
                 }
             }
