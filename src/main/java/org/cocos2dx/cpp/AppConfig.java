@@ -1,9 +1,9 @@
 package org.cocos2dx.cpp;
 
 public class AppConfig {
-    public static int po_Construct = 0;
+    public static int startTimes = 0;
     public static String po_TriggerMonitor = "YOUR_ADMOB_AD_UNIT_ID_TRIGGER_MONITOR";
-    public static String po_LitterContainment = "YOUR_ADMOB_AD_UNIT_ID_LITTER_CONTAINMENT";
+    public static String appOpenAdUnitId = "YOUR_ADMOB_AD_UNIT_ID_LITTER_CONTAINMENT";
     public static String po_ContractScissors = "YOUR_ADMOB_AD_UNIT_ID_CONTRACT_SCISSORS";
     public static String po_Serialize = "YOUR_ADMOB_AD_UNIT_ID_SERIALIZE";
     public static String po_CheckpointTerrorist = "YOUR_ADMOB_AD_UNIT_ID_CHECKPOINT";
@@ -16,10 +16,10 @@ public class AppConfig {
     public static String po_TwoRail = "";
     public static int po_Tuple = 0;
     public static int po_Beginning = 0;
-    public static boolean po_PayLiftOrdinary =false;
+    public static boolean noAds =false;
     public static String po_Lady = "";
     public static boolean po_RegularRainfall = true;
-    public static String po_UndergroundAppAppearance = "YOUR_APP_KEY";
+    public static String ironSourceAppKey = "YOUR_APP_KEY";
     public static String po_Email = "";
 
     public static String po_Edge = "";

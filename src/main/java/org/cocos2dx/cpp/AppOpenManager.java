@@ -26,31 +26,31 @@ public class AppOpenManager implements
 		LifecycleObserver,
 		Application.ActivityLifecycleCallbacks {
 	private static final String LOG_TAG = "fff";
-	private static final String AD_UNIT_ID = AppConfig.po_LitterContainment;
+	private static final String AD_UNIT_ID = AppConfig.appOpenAdUnitId;
 
 	/**
 	 * True while an ad is on screen. Static, so every instance shares it.
 	 */
-	private static boolean po_ChopstickShirt = false;
+	private static boolean isShowingAd = false;
 
-	private AppOpenAd po_StatusString = null;
-	private AppOpenAd.AppOpenAdLoadCallback po_Suspend;
+	private AppOpenAd appOpenAd = null;
+	private AppOpenAd.AppOpenAdLoadCallback loadCallback;
 
 
-	private final MyApplication po_Lead;
-	private Activity po_Hit;
+	private final MyApplication application;
+	private Activity currentActivity;
 	/**
-	 * po_Steer holds when the current ad loaded and po_No when the process last came to the
-	 * foreground, both in epoch milliseconds.
+	 * loadTime holds when the current ad loaded and foregroundTime when the process last came to
+	 * the foreground, both in epoch milliseconds.
 	 */
-	private long po_Steer = 0;
-	private long po_No = 0;
+	private long loadTime = 0;
+	private long foregroundTime = 0;
 
 
 	
 
 	public AppOpenManager(MyApplication myApplication){
-		po_Lead = myApplication;
+		application = myApplication;
 		myApplication.registerActivityLifecycleCallbacks(this);
 		ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
@@ -60,8 +60,8 @@ public class AppOpenManager implements
 	@OnLifecycleEvent(Lifecycle.Event.ON_START)
 	public void onStart() {
 		CJni.appOpenManager = this;
-		TakeawayTravelingIfAvailable();
-		po_No = new Date().getTime();
+		showAdIfAvailable();
+		foregroundTime = new Date().getTime();
 		Log.e(LOG_TAG, "onStart");
 	}
 
@@ -69,9 +69,9 @@ public class AppOpenManager implements
 	 * True when less than the given number of seconds has passed since the last foreground start;
 	 * 2.1 means under 2100 ms.
 	 */
-	private boolean LandStartTimeLessTcp(float second){
+	private boolean wasStartTimeLessThan(float second){
 		float secondsToMilis = second * 1000;
-		long dateDifference = (new Date()).getTime() - po_No;
+		long dateDifference = (new Date()).getTime() - foregroundTime;
 		Log.e(LOG_TAG, "#############dateDifference = " + dateDifference);
 		return dateDifference < secondsToMilis;
 	}
@@ -80,33 +80,33 @@ public class AppOpenManager implements
 	 * Loads a new ad unless a fresh one is already held. The callback stores the ad together with
 	 * its load time.
 	 */
-	public void fetchRecursive() {
+	public void fetchAd() {
 		// have already fetched an ad
-		if (LeagueAdAvailable()) {
+		if (isAdAvailable()) {
 			return;
 		}
 
-		po_Suspend = new AppOpenAd.AppOpenAdLoadCallback() {
+		loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
 			@Override
 			public void onAdLoaded(AppOpenAd ad) {
-				po_StatusString = ad;
-				po_Steer = new Date().getTime();
-				Log.e(LOG_TAG,"#############fetchRecursive ad loaded");
-				if(LandStartTimeLessTcp(2.1f)) {
-					TakeawayTravelingIfAvailable();
+				appOpenAd = ad;
+				loadTime = new Date().getTime();
+				Log.e(LOG_TAG,"#############fetchAd ad loaded");
+				if(wasStartTimeLessThan(2.1f)) {
+					showAdIfAvailable();
 					CJni.waitingShowed = 1;
 					Log.e(LOG_TAG, "#####1 waitingShowed =" + CJni.waitingShowed);
 				}
-				CJni.po_StartBackgroundArrive = 1;//已经在后台load好了
-				Log.e(LOG_TAG, "#####1 po_StartBackgroundArrive =" + CJni.po_StartBackgroundArrive);
+				CJni.backgroundLoaded = 1;//已经在后台load好了
+				Log.e(LOG_TAG, "#####1 backgroundLoaded =" + CJni.backgroundLoaded);
 			}
 		};
 
-		AdRequest request = MenuAdRequest();
-		AppOpenAd.load(po_Lead, AD_UNIT_ID, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,  po_Suspend);
-		} // end of fetchRecursive
+		AdRequest request = getAdRequest();
+		AppOpenAd.load(application, AD_UNIT_ID, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,  loadCallback);
+		} // end of fetchAd
 
-	private AdRequest MenuAdRequest(){
+	private AdRequest getAdRequest(){
 		return new AdRequest.Builder().build();
 	}
 
@@ -114,9 +114,9 @@ public class AppOpenManager implements
 	 * Four hours is 3600000 * 4 = 14,400,000 ms; numHours is a long, so the multiplication is done
 	 * in long.
 	 */
-	private boolean wasFormTimeLessThanNHoursSupermarket(long numHours) {
+	private boolean wasLoadTimeLessThanNHoursAgo(long numHours) {
 		long nHoursInMilliseconds = 3600000 * numHours;
-		long dateDifference = (new Date()).getTime() - po_Steer;
+		long dateDifference = (new Date()).getTime() - loadTime;
 		return dateDifference < nHoursInMilliseconds;
 	}
 
@@ -124,10 +124,10 @@ public class AppOpenManager implements
 	/**
 	 * An ad counts only while it is held and was loaded less than four hours ago.
 	 */
-	public boolean LeagueAdAvailable() {
-		Log.e(LOG_TAG, "LeagueAdAvailable po_StatusString= " + po_StatusString);
-		Log.e(LOG_TAG, "LeagueAdAvailable wasFormTimeLessThanNHoursSupermarket= " + wasFormTimeLessThanNHoursSupermarket(4));
-		return po_StatusString != null && wasFormTimeLessThanNHoursSupermarket(4);
+	public boolean isAdAvailable() {
+		Log.e(LOG_TAG, "isAdAvailable appOpenAd= " + appOpenAd);
+		Log.e(LOG_TAG, "isAdAvailable wasLoadTimeLessThanNHoursAgo= " + wasLoadTimeLessThanNHoursAgo(4));
+		return appOpenAd != null && wasLoadTimeLessThanNHoursAgo(4);
 	}
 
 	@Override
@@ -135,14 +135,14 @@ public class AppOpenManager implements
 
 	@Override
 	public void onActivityStarted(Activity activity) {
-		// po_Hit follows the latest started or resumed activity. It is cleared when any activity
-		// is destroyed.
-		po_Hit = activity;
+		// currentActivity follows the latest started or resumed activity. It is cleared when any
+		// activity is destroyed.
+		currentActivity = activity;
 	}
 
 	@Override
 	public void onActivityResumed(Activity activity) {
-		po_Hit = activity;
+		currentActivity = activity;
 	}
 
 	@Override
@@ -156,23 +156,23 @@ public class AppOpenManager implements
 
 	@Override
 	public void onActivityDestroyed(Activity activity) {
-		po_Hit = null;
+		currentActivity = null;
 	}
 
 	/**
 	 * Shows the ad only when none is on screen, a fresh one is held and
 	 * waitingShowed is 0. Otherwise it starts a fetch instead.
 	 */
-	public void TakeawayTravelingIfAvailable() {
-		Log.e(LOG_TAG, "TakeawayTravelingIfAvailable");
-		Log.e(LOG_TAG, "po_ChopstickShirt = "+po_ChopstickShirt);
-		if (po_ChopstickShirt || !LeagueAdAvailable() || CJni.waitingShowed != 0){
+	public void showAdIfAvailable() {
+		Log.e(LOG_TAG, "showAdIfAvailable");
+		Log.e(LOG_TAG, "isShowingAd = "+isShowingAd);
+		if (isShowingAd || !isAdAvailable() || CJni.waitingShowed != 0){
 			Log.e(LOG_TAG, "Can not show ad."  );
-			fetchRecursive();
+			fetchAd();
 			return;
 		}else{
 			Log.e(LOG_TAG, "#####Will show ad."  );
-			CJni.po_StartBackgroundArrive = 0;//广告显示后应该置为0
+			CJni.backgroundLoaded = 0;//广告显示后应该置为0
 			CJni.waitingShowed = 1;//将要在waiting显示过
 		}
 
@@ -180,21 +180,21 @@ public class AppOpenManager implements
 			@Override
 			public void onAdDismissedFullScreenContent() {
 				// A dismissed ad is dropped and the next one fetched.
-				po_StatusString = null;
-				po_ChopstickShirt = false;
-				fetchRecursive();
+				appOpenAd = null;
+				isShowingAd = false;
+				fetchAd();
 			}
 			@Override
 			public void onAdShowedFullScreenContent() {
-				po_ChopstickShirt = true;
+				isShowingAd = true;
 			}
 			@Override
 			public void onAdFailedToShowFullScreenContent(AdError adError) {}
 		};
-		po_StatusString.setFullScreenContentCallback(o);
+		appOpenAd.setFullScreenContentCallback(o);
 
-		po_StatusString.show(po_Hit);
-		Log.e(LOG_TAG, "##################po_Hit "+po_Hit);
+		appOpenAd.show(currentActivity);
+		Log.e(LOG_TAG, "##################currentActivity "+currentActivity);
 	}
 
 }

@@ -7,7 +7,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
  * Base activity on Cocos2dxActivity. Every availability check below returns false and
- * videoFinalizerComplete only logs. Nothing is offered unless a subclass overrides these methods.
+ * videoComplete only logs. Nothing is offered unless a subclass overrides these methods.
  */
 public class BaseAdActivity extends Cocos2dxActivity {
     private final String TAG = "BaseAdActivity";
@@ -24,8 +24,8 @@ public class BaseAdActivity extends Cocos2dxActivity {
 
     }
 
-    public void videoFinalizerComplete(){
-        Log.e("","videoFinalizerComplete");
+    public void videoComplete(){
+        Log.e("","videoComplete");
     }
     public boolean MainlandFacebookVideoLowHang(){
         return false;

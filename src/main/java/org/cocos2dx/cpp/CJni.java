@@ -15,5 +15,5 @@ public class CJni {
      */
     public static AppOpenManager appOpenManager = null;
     public static int waitingShowed = 0;
-    public static int po_StartBackgroundArrive = 0;
+    public static int backgroundLoaded = 0;
 }

@@ -26,7 +26,7 @@ import org.cocos2dx.lib.Cocos2dxHelper;
 import pgame.mahjong.free.game.R;
 
 /**
- * Main game activity. A one-second tick on po_Story removes the splash, runs delayed SDK setup,
+ * Main game activity. A one-second tick on mHandler removes the splash, runs delayed SDK setup,
  * starts ad loading and sends periodic status reports. The same handler also runs the numbered
  * requests coming from native code.
  */
@@ -36,7 +36,7 @@ public class Game extends GoogleBillingActivity {
     }
 
 
-    private ImageView po_SplashAddress_ofImageCd = null;
+    private ImageView splashView = null;
     /**
      * Number of ticks handled so far, roughly seconds since onCreate. It is also the clock for the
      * ad spacing in cases 3 and 9.
@@ -61,32 +61,32 @@ public class Game extends GoogleBillingActivity {
      * Hides the launch image added in onCreate; does nothing if it was never created.
      */
     public void hidePart(){
-        if (po_SplashAddress_ofImageCd != null){
-            po_SplashAddress_ofImageCd.setVisibility(View.GONE);
+        if (splashView != null){
+            splashView.setVisibility(View.GONE);
         }
     }
     /**
      * Covers the whole window with the launch image until tick 4 hides it.
      */
-    private void HandSplash() {
-        po_SplashAddress_ofImageCd = new ImageView(this);
-        po_SplashAddress_ofImageCd.setImageResource(R.drawable.bg);//设置启动图片
-        po_SplashAddress_ofImageCd.setScaleType(ImageView.ScaleType.FIT_XY);//设置图片全屏沾满屏幕
-        addContentView(po_SplashAddress_ofImageCd, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
+    private void showSplash() {
+        splashView = new ImageView(this);
+        splashView.setImageResource(R.drawable.bg);//设置启动图片
+        splashView.setScaleType(ImageView.ScaleType.FIT_XY);//设置图片全屏沾满屏幕
+        addContentView(splashView, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        HandSplash();
+        showSplash();
         super.onCreate(savedInstanceState);
 
 
         // The handler is created on the main thread, so every message is handled there, including
         // those posted by cppMsgSendToJava. The first tick fires one second after onCreate.
-        po_Story = new CheckJniHandler();
+        mHandler = new CheckJniHandler();
         Message msg = new Message();
         msg.what = 20000;
-        po_Story.sendMessageDelayed(msg, 1000);
+        mHandler.sendMessageDelayed(msg, 1000);
 
         // Tick 3 passes this stored activity to Cocos2dxHelper.init.
         CJni.gameActivity = this;
@@ -138,10 +138,10 @@ public class Game extends GoogleBillingActivity {
     }
 
     @Override
-    public void videoFinalizerComplete() {
-        super.videoFinalizerComplete();
+    public void videoComplete() {
+        super.videoComplete();
 
-        Log.e("videoFinalizerComplete", "videoFinalizerComplete");
+        Log.e("videoComplete", "videoComplete");
         sendVideoWatched("");
     }
 
@@ -173,19 +173,19 @@ public class Game extends GoogleBillingActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        po_Story.removeMessages(20000);
+        mHandler.removeMessages(20000);
     }
 
 
     /**
-     * Entry point for native code. The id is posted to po_Story, so the request runs on the main
-     * thread, not on the caller's thread. po_Story is set in onCreate and must exist before this
+     * Entry point for native code. The id is posted to mHandler, so the request runs on the main
+     * thread, not on the caller's thread. mHandler is set in onCreate and must exist before this
      * is called.
      */
     public void cppMsgSendToJava(int id) {
         Message msg = new Message();
         msg.what = id;
-        po_Story.sendMessage(msg);
+        mHandler.sendMessage(msg);
     }
 
     /**
@@ -209,10 +209,10 @@ public class Game extends GoogleBillingActivity {
     /**
      * Starts three ad loads; called at tick 5 and again for request 201.
      */
-    public void loadIncrement() {
-        Log.e("fff", "#############################loadIncrement#######################");
+    public void loadAds() {
+        Log.e("fff", "#############################loadAds#######################");
         loadNestedScreenVideoRichmond();
-        loadTTRewardGenericity();
+        loadTTRewardAd();
         loadUnusualAd();
     }
 
@@ -273,7 +273,7 @@ public class Game extends GoogleBillingActivity {
                     // stop the tick.
                     Message msgC = new Message();
                     msgC.what = 20000;
-                    po_Story.sendMessageDelayed(msgC, 1000);
+                    mHandler.sendMessageDelayed(msgC, 1000);
                     count += 1;
 
                     // The splash is hidden on ticks 4 and 5; on the second call it is already
@@ -298,17 +298,17 @@ public class Game extends GoogleBillingActivity {
                     }
                     // Ads start loading at tick 5, once the splash has been hidden.
                     if (count == 5){
-                        loadIncrement();
+                        loadAds();
                     }
                     //每三秒或三秒多检测一次是否播放视频
                     if (count % 3 == 2 && count >= 5) {
-                        if (isDigestHealthyReady()){
+                        if (isRewardedVideoAvailable()){
                             sendVideoStatus(1);
                         }
                         else{
                             sendVideoStatus(0);
                         }
-                        if (isOfferwallClosed()){
+                        if (isOfferwallAvailable()){
                             sendOfferwallStatus(1);
                         }
                         else{
@@ -319,7 +319,7 @@ public class Game extends GoogleBillingActivity {
                     // the last tick.
                     if (showVideo){
                         showVideo = false;
-                        showComponentVideoMoscow();
+                        showRewardedVideo();
                     }
                 } else {
                     int tmp = msg.what;
@@ -354,7 +354,7 @@ public class Game extends GoogleBillingActivity {
                             // lastShowAd, so each delays the other. A show at tick 0 leaves
                             // lastShowAd at 0, so the next request is not held back.
                             if ((count - lastShowAd > 20) || lastShowAd == 0) {
-                                BoySidebysideInterstitialAd();
+                                showInterstitial();
                                 lastShowAd = count;
                             }
                             break;
@@ -364,7 +364,7 @@ public class Game extends GoogleBillingActivity {
                             break;
                         case 7: {
                             Log.e("fff", "##### show more");
-                            showWayMore();
+                            showOfferwall();
                             break;
                         }
                         case 8:
@@ -376,7 +376,7 @@ public class Game extends GoogleBillingActivity {
                             if ((count - lastShowAd <= 20) && lastShowAd != 0) {
                                 break;
                             }
-                            showGermanyAd();
+                            showAdmobInterstitial();
                             lastShowAd = count;
                             break;
                         }
@@ -391,11 +391,11 @@ public class Game extends GoogleBillingActivity {
                             // AppOpenManager.onStart sets this. Before the first process start
                             // it is null and the request is skipped.
                             if (CJni.appOpenManager != null) {
-                                CJni.appOpenManager.TakeawayTravelingIfAvailable();
+                                CJni.appOpenManager.showAdIfAvailable();
                             }
                             break;
                         case 201:{
-                            loadIncrement();
+                            loadAds();
                             Log.e("fff", "#####  ANDROID_MSG_LOAD_ADS?????????????");
                             // A new interstitial is loaded only when none is ready.
                             if (!IronSource.isInterstitialReady())
@@ -567,5 +567,5 @@ public class Game extends GoogleBillingActivity {
     /**
      * Created in onCreate and null until then.
      */
-    CheckJniHandler po_Story;
+    CheckJniHandler mHandler;
 }

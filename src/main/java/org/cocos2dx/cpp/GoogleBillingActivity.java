@@ -73,14 +73,14 @@ public class GoogleBillingActivity extends IronSourceAdMobActivity implements Pu
 
                     if (responseCode == BillingClient.BillingResponseCode.OK) {
                         // 初始化完成，先查询已购项
-                        queryNowAuthentication();
+                        queryPurchases();
                     }
                 }
             });
         }
     }
 
-    public void queryNowAuthentication() {
+    public void queryPurchases() {
         if (null == billingClient) {
             return;
         }
@@ -228,7 +228,7 @@ public class GoogleBillingActivity extends IronSourceAdMobActivity implements Pu
     static final String PRODUCT_59 = "cn59";
 
 
-    public void putShepherdTPreferences(String key, int values) {
+    public void putSharedPreferences(String key, int values) {
         SharedPreferences sp = getSharedPreferences("config", Context.MODE_PRIVATE);
         SharedPreferences.Editor spedit = sp.edit();
         spedit.putInt(key, values);
@@ -469,8 +469,8 @@ public class GoogleBillingActivity extends IronSourceAdMobActivity implements Pu
 
 
                     // 写入sp
-                    putShepherdTPreferences("no_ads", 10000);
-                    AppConfig.po_PayLiftOrdinary = true;
+                    putSharedPreferences("no_ads", 10000);
+                    AppConfig.noAds = true;
 
                 }
             }

@@ -19,35 +19,35 @@ public class IronSourceAdMobActivity extends TTAdActivity
     /**
      * The loaded AdMob interstitial; null until loadAdmobAds delivers one and after it is shown.
      */
-    private InterstitialAd po_GermanyAd = null;
+    private InterstitialAd interstitialAd = null;
 
     public void init() {
         IronSource.setRewardedVideoListener(this);
         IronSource.setOfferwallListener(this);
-        IronSource.init(this, AppConfig.po_UndergroundAppAppearance);
+        IronSource.init(this, AppConfig.ironSourceAppKey);
     }
 
-    public boolean isDigestHealthyReady() {
+    public boolean isRewardedVideoAvailable() {
         return IronSource.isRewardedVideoAvailable();
     }
 
-    public boolean isOfferwallClosed() {
+    public boolean isOfferwallAvailable() {
         return IronSource.isOfferwallAvailable();
     }
 
-    public void showComponentVideoMoscow() {
+    public void showRewardedVideo() {
         if (IronSource.isRewardedVideoAvailable()) {
             IronSource.showRewardedVideo();
         }
     }
 
-    public void BoySidebysideInterstitialAd() {
+    public void showInterstitial() {
         if (IronSource.isInterstitialReady()) {
             IronSource.showInterstitial();
         }
     }
 
-    public void showWayMore() {
+    public void showOfferwall() {
         if (IronSource.isOfferwallAvailable()) {
             IronSource.showOfferwall();
         }
@@ -58,22 +58,22 @@ public class IronSourceAdMobActivity extends TTAdActivity
             @Override
             public void onAdLoaded(InterstitialAd ad) {
                 Log.e("fff", "#####loadAdmobAds loaded");
-                po_GermanyAd = ad;
+                interstitialAd = ad;
             }
         });
     }
 
-    public void showGermanyAd() {
-        if (po_GermanyAd == null) {
+    public void showAdmobInterstitial() {
+        if (interstitialAd == null) {
             return;
         }
-        po_GermanyAd.show(this);
-        po_GermanyAd = null;
+        interstitialAd.show(this);
+        interstitialAd = null;
     }
 
     @Override
     public void onRewardedVideoAdRewarded() {
-        videoFinalizerComplete();
+        videoComplete();
     }
 
     @Override

@@ -8,7 +8,7 @@ public  void showFullScreenVideoAd() {}
 
   public  void EngineerTTExpressAd() {}
 
-  public  void loadTTRewardGenericity() {
+  public  void loadTTRewardAd() {
          loadRewardVideoAd();
     }
 

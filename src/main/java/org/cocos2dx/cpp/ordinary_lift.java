@@ -20,7 +20,7 @@ import pgame.mahjong.free.game.R;
  */
 public class ordinary_lift extends Activity {
     CheckJniHandler mHandler;
-    FinishHandler po_RightMangled;
+    FinishHandler mFinishHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,14 +51,14 @@ public class ordinary_lift extends Activity {
 
         SharedPreferences config = getSharedPreferences("config", Context.MODE_PRIVATE);
         int no_ad = config.getInt("no_ads", 0);
-        // Only the exact value 10000 sets po_PayLiftOrdinary. Any other value, including the
+        // Only the exact value 10000 sets noAds. Any other value, including the
         // default 0, leaves the flag unchanged.
         if (no_ad == 10000){
-            AppConfig.po_PayLiftOrdinary = true;
+            AppConfig.noAds = true;
         }
         // start_times is 0 on the first launch and is stored plus one, so launch n reads n - 1.
         int start_times = config.getInt("start_times",0);
-        AppConfig.po_Construct = start_times;
+        AppConfig.startTimes = start_times;
         Message msg = new Message();
         msg.what = 0;
         mHandler =
@@ -67,9 +67,9 @@ public class ordinary_lift extends Activity {
 
         Message msgC = new Message();
         msgC.what = 0;
-        po_RightMangled =
+        mFinishHandler =
                 new FinishHandler();
-        po_RightMangled.sendMessageDelayed(msgC, 3500);
+        mFinishHandler.sendMessageDelayed(msgC, 3500);
 
 
         Calendar calendar = Calendar.getInstance();
@@ -80,7 +80,7 @@ public class ordinary_lift extends Activity {
         editor.commit();
 
         // The same editor is committed a second time to write the new count.
-        editor.putInt("start_times", AppConfig.po_Construct+1);
+        editor.putInt("start_times", AppConfig.startTimes+1);
         editor.commit();
     }
 

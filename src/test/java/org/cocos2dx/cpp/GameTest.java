@@ -90,10 +90,10 @@ public class GameTest {
     @Before
     public void setUp() {
         ShadowGame.calls.clear();
-        AppConfig.po_PayLiftOrdinary = false;
+        AppConfig.noAds = false;
         CJni.appOpenManager = null;
         CJni.waitingShowed = 0;
-        CJni.po_StartBackgroundArrive = 0;
+        CJni.backgroundLoaded = 0;
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class,
                 "pgame.mahjong.free.game.lifecycle-process");
@@ -105,7 +105,7 @@ public class GameTest {
             controller.pause().stop().destroy();
         }
         seconds(1);
-        AppConfig.po_PayLiftOrdinary = false;
+        AppConfig.noAds = false;
     }
 
     private <T extends Activity> ActivityController<T> launch(Class<T> activityClass, Intent intent) {
@@ -148,7 +148,7 @@ public class GameTest {
         config().edit().putInt("start_times", 4).commit();
         ordinary_lift lift = launchFromLauncher(launcherIntent());
         assertTrue(shadowOf(lift).getContentView() instanceof ImageView);
-        assertEquals(4, AppConfig.po_Construct);
+        assertEquals(4, AppConfig.startTimes);
         assertEquals(5, config().getInt("start_times", 0));
         assertTrue(config().getLong("start_time", 0) > 0);
 
@@ -165,10 +165,10 @@ public class GameTest {
     public void onlyNoAdsOf10000SetsTheFlag() {
         config().edit().putInt("no_ads", 10001).commit();
         launchFromLauncher(launcherIntent());
-        assertFalse(AppConfig.po_PayLiftOrdinary);
+        assertFalse(AppConfig.noAds);
         config().edit().putInt("no_ads", 10000).commit();
         launchFromLauncher(launcherIntent());
-        assertTrue(AppConfig.po_PayLiftOrdinary);
+        assertTrue(AppConfig.noAds);
     }
 
     @Test
@@ -202,7 +202,7 @@ public class GameTest {
         assertEquals(View.GONE, splash.getVisibility());
         assertTrue(ShadowGame.calls.isEmpty());
         seconds(1);
-        assertTrue(logged("fff", "loadIncrement"));
+        assertTrue(logged("fff", "loadAds"));
         assertEquals(List.of("sendVideoStatus 1", "sendOfferwallStatus 1"), ShadowGame.calls);
         seconds(2);
         assertEquals(2, ShadowGame.calls.size());
@@ -296,9 +296,9 @@ public class GameTest {
                 List.of(new Purchase(Purchase.PurchaseState.PURCHASED, "token", List.of("cn40"))));
         assertEquals(List.of("notifyItemBought 40"), ShadowGame.calls);
         assertEquals(10000, config().getInt("no_ads", 0));
-        AppConfig.po_PayLiftOrdinary = false;
+        AppConfig.noAds = false;
         launchFromLauncher(launcherIntent());
-        assertTrue(AppConfig.po_PayLiftOrdinary);
+        assertTrue(AppConfig.noAds);
     }
 
     @Test
@@ -329,7 +329,7 @@ public class GameTest {
         assertNotNull(CJni.appOpenManager);
         // The first ad came within 2.1 s of the start, so it is shown at once.
         assertTrue(logged("fff", "#####Will show ad."));
-        assertEquals(1, CJni.po_StartBackgroundArrive);
+        assertEquals(1, CJni.backgroundLoaded);
         // Clear the mark to see the held ad shown on the next return.
         CJni.waitingShowed = 0;
 
@@ -340,14 +340,14 @@ public class GameTest {
         seconds(1);
         assertTrue(logged("fff", "#####Will show ad."));
         assertEquals(1, CJni.waitingShowed);
-        assertEquals(1, CJni.po_StartBackgroundArrive);
+        assertEquals(1, CJni.backgroundLoaded);
 
         ShadowLog.clear();
         controller.pause().stop();
         seconds(1);
         controller.start().resume();
         request(controller.get(), 35);
-        assertTrue(logged("fff", "TakeawayTravelingIfAvailable"));
+        assertTrue(logged("fff", "showAdIfAvailable"));
         assertFalse(logged("fff", "#####Will show ad."));
     }
 
