@@ -322,8 +322,7 @@ public class Game extends GoogleBillingActivity {
                         showRewardedVideo();
                     }
                 } else {
-                    int tmp = msg.what;
-                    switch (tmp) {
+                    switch (msg.what) {
                         // Requests 0 and 30 both open this app's own store page.
                         case 0: {
                             Log.e("fff", "##### show good");
@@ -548,10 +547,8 @@ public class Game extends GoogleBillingActivity {
                                 case 107:
                                 case 108:
                                 case 109: {
-                                    // what + 40 - 90 equals what - 50, the same mapping as the
-                                    // cases above; 95 gives item 45.
-                                    int item = msg.what + 40 - 90;
-                                    buyItem(item);
+                                    // The same mapping as the cases above; 95 gives item 45.
+                                    buyItem(msg.what - 50);
                                     break;
                                 }
                             }
