@@ -1,7 +1,7 @@
 // Stand-in for the IronSource ads SDK (not served on Maven Central). After init a rewarded video
 // and the offerwall are available; a shown video rewards its listener, is used up and loads
 // again; loadInterstitial readies one interstitial, which a show uses up. The offerwall credits
-// nothing by itself. Loads are delivered on the main looper, where there is one.
+// nothing by itself. Loads are delivered on the main looper.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
@@ -75,10 +75,6 @@ public class IronSource {
     }
 
     private static void deliver(Runnable load) {
-        if (Looper.getMainLooper() == null) {
-            load.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(load);
-        }
+        new Handler(Looper.getMainLooper()).post(load);
     }
 }

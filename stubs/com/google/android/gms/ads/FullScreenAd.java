@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK: what its app-open and interstitial ads share. A load is
-// answered with an ad on the main looper, where there is one; showing an ad runs its callbacks
-// (shown, then dismissed) and uses it up.
+// answered with an ad on the main looper; showing an ad runs its callbacks (shown, then
+// dismissed) and uses it up.
 package com.google.android.gms.ads;
 
 import android.app.Activity;
@@ -29,10 +29,6 @@ public abstract class FullScreenAd {
     }
 
     protected static void deliver(Runnable loaded) {
-        if (Looper.getMainLooper() == null) {
-            loaded.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(loaded);
-        }
+        new Handler(Looper.getMainLooper()).post(loaded);
     }
 }
